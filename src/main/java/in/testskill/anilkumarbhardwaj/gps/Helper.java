@@ -211,8 +211,11 @@ public class Helper {
                     String Name=input.getText().toString().trim();
                     if(Name.length()<=0)
                     {
+                        Name="No Name";
                     }
                     SQLiteHelper mySqLiteHelper = new SQLiteHelper(ctxRouteDialog);
+                    // The joystick speed setting is the route's walking speed.
+                    mySqLiteHelper.insertMyRoute(Name,HelperSharedPreferences.GetSpeed(ctxRouteDialog),markerlist);
                 }
                 catch (Exception ex)
                 {
