@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
-import java.util.List;
 
 /** Shared steps for the tests: the map of a screen, the mock-location grant, the service's output. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +65,14 @@ public abstract class AppTest {
         return ((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation("network");
     }
 
-    protected List<View> overlays() {
-        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    /** The window that holds the view with this id, or null when no window shows it. */
+    protected View window(int id) {
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+            if (window.findViewById(id) != null) {
+                return window;
+            }
+        }
+        return null;
     }
 
     protected static void touch(View view, int action, float x, float y) {

@@ -227,6 +227,14 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void helpFromTheMenuShowsHowTheAppIsUsed() {
+        help screen = Robolectric.buildActivity(help.class, afterMenu(R.id.action_Help)).setup().get();
+        TextView text = (TextView) screen.findViewById(R.id.txtHelp);
+        assertEquals(app.getString(R.string.help_text), text.getText().toString());
+        assertTrue(text.isShown());
+    }
+
+    @Test
     public void loadingDialogGoesAfterFiveSecondsAndClosingStopsTheService() {
         Dialog loading = ShadowDialog.getShownDialogs().get(0);
         assertTrue(loading.isShowing());
