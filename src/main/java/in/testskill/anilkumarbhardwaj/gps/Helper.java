@@ -91,7 +91,7 @@ public class Helper {
     {
         try {
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-            // NEW_TASK is required when the context is not an Activity.
+            // NEW_TASK is required when the context is not an Activity; the chooser that is started carries it too.
             emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             emailIntent.addFlags(Intent.FLAG_FROM_BACKGROUND);
             emailIntent.setData(Uri.parse("mailto:feedback@mail.example"));
@@ -99,7 +99,7 @@ public class Helper {
             emailIntent.putExtra(Intent.EXTRA_TEXT,error);
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Error: GPS Go");
-            MainActivity.startActivity(Intent.createChooser(emailIntent, "Choose an Email client..."));
+            MainActivity.startActivity(Intent.createChooser(emailIntent, "Choose an Email client...").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(MainActivity, "There is no email client installed.", Toast.LENGTH_LONG).show();
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -90,6 +91,15 @@ public class ForegroundServiceTest extends AppTest {
         }
         // The pad's radius is 100 px and the knob's 25, so the knob reaches 75 px from the centre.
         assertEquals(Arrays.asList("[0, 100, 1]", "[90, 100, 3]", "[180, 100, 5]", "[270, 100, 7]", "[45, 47, 2]"), seen);
+    }
+
+    @Test
+    public void errorEmailFromTheServiceContextStartsTheChooser() {
+        ForegroundService service = Robolectric.buildService(ForegroundService.class).get();
+        Helper.getInstance().sendErrorEmail(service, "walk failed");
+        Intent chooser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("walk failed", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
