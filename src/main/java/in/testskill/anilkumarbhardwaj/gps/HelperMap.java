@@ -88,8 +88,11 @@ public class HelperMap {
                 // 0 gives x = 1080/360*180 = 540.
                 int x =  (int) (width  / 360.0 *(180 + m.getPosition().longitude));
                 int y = (int) (height / 180.0 *(90  - m.getPosition().latitude));
-                path.moveTo(x, y);
-                path.lineTo(x, y);
+                if (m == markersList.get(0)) {
+                    path.moveTo(x, y);
+                } else {
+                    path.lineTo(x, y);
+                }
             }
             // Closes the path back at the first marker.
             int x = (int) ((markersList.get(0).getPosition().longitude + 180) * (width  / 360.0));

@@ -23,7 +23,9 @@ public class HelperWalk {
         context = ctx;
         // GetPath must run before initializeData, which reads pathPoints.
         GetPath(ctx,RouteID);
-        initializeData();
+        if(pathPoints.size()>0) {
+            initializeData();
+        }
     }
 
     private void GetPath(Context ctx,int routeID)

@@ -91,6 +91,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 res.moveToNext();
             }
         }
+        res.close();
         return aList;
     }
 
@@ -114,6 +115,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         Cursor res = db.rawQuery("SELECT last_insert_rowid()", null);
         res.moveToFirst();
         int ID = res.getInt(0);
+        res.close();
 
         // Numbering starts at 1 because GetRouteDataFirstLatLng finds the start point by orderID =
         // 1. An empty markerlist leaves a master row with no points.
@@ -148,6 +150,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 res.moveToNext();
             }
         }
+        res.close();
         return aList;
     }
 
@@ -170,6 +173,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                 res.moveToNext();
             }
         }
+        res.close();
         return aList;
     }
 
@@ -188,10 +192,14 @@ public class SQLiteHelper extends SQLiteOpenHelper {
                         "select Latitude, longitude from MyRouteDetail where RouteID = ?"
                                 + " and orderID =1", new String[]{ID});
         // This relies on the route having a point with orderID 1. With none, the cursor is empty
-        // and getString throws.
+        // and getString throws; the cursor is closed either way.
         res.moveToFirst();
-        return new LatLng(Double.valueOf(res.getString(0)),
-                Double.valueOf(res.getString(1)));
+        try {
+            return new LatLng(Double.valueOf(res.getString(0)),
+                    Double.valueOf(res.getString(1)));
+        } finally {
+            res.close();
+        }
     }
 
 }

@@ -57,8 +57,8 @@ public class ForegroundServiceTest extends AppTest {
         idle(50);
         touch(joystick, MotionEvent.ACTION_UP, 100, 10);
         idle(200);
-        // One callback at 10 km/h: 10/3600/5 km north, 0.00000500 degrees of latitude.
-        assertEquals(12.5 + 10 / 3600d / 5 / 6371 * 180 / Math.PI, pushed().getLatitude(), 1e-12);
+        // One callback at 10 km/h, 100 ms apart: 10/3600/10 km north, 0.00000250 degrees of latitude.
+        assertEquals(12.5 + 10 / 3600d / 10 / 6371 * 180 / Math.PI, pushed().getLatitude(), 1e-12);
         assertEquals(77.25, pushed().getLongitude(), 1e-12);
 
         assertTrue(joystick.isAttachedToWindow());

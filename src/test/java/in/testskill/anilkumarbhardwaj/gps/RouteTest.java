@@ -137,5 +137,18 @@ public class RouteTest extends AppTest {
         tap(toolbar.findViewById(R.id.Imgbtn_quitService));
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(toolbar.isAttachedToWindow());
+        double stoppedAt = service.currentLat;
+        idle(1000);
+        assertEquals(stoppedAt, service.currentLat, 0);
+
+        // Android restarts the sticky service with no Intent; meanwhile its route was deleted.
+        new SQLiteHelper(app).deleteRouteData(HelperSharedPreferences.GetRouteID(app));
+        ForegroundService restarted = Robolectric.buildService(ForegroundService.class).create().get();
+        restarted.onStartCommand(null, 0, 2);
+        idle(400);
+        assertTrue(restarted.vv != null);
+        assertEquals(A.latitude, pushed().getLatitude(), 1e-12);
+        tap(window(R.id.Imgbtn_walk).findViewById(R.id.Imgbtn_quitService));
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 }
