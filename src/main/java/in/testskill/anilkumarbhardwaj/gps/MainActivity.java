@@ -557,22 +557,24 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             }
         }
         if (requestCode == MY_PERMISSIONS_REQUEST_FOR_MY_LOCATION) {
-            // Either fine or coarse permission is enough to turn on the my-location layer.
-            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-
-                mMap.setMyLocationEnabled(true);
-            }
+            enableMyLocationIfGranted();
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The answer to myLocation's request: either fine or coarse turns on the my-location layer.
+        // The answer to myLocation's request.
         if (requestCode == MY_PERMISSIONS_REQUEST_FOR_MY_LOCATION) {
-            if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                mMap.setMyLocationEnabled(true);
-            }
+            enableMyLocationIfGranted();
+        }
+    }
+
+    private void enableMyLocationIfGranted() {
+        // Either fine or coarse permission is enough to turn on the my-location layer.
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+
+            mMap.setMyLocationEnabled(true);
         }
     }
 
