@@ -178,7 +178,7 @@ public class Helper {
                     SQLiteHelper mySqLiteHelper = new SQLiteHelper(ctxDialog);
                     // The coordinates are the strings held in the singleton, so they must be set
                     // before this dialog is confirmed.
-                    mySqLiteHelper.insertMyLoction(Name,Helper.getInstance().MyPositionLat, Helper.getInstance().MyPositionLong,"addredd");
+                    mySqLiteHelper.insertMyLocation(Name,Helper.getInstance().MyPositionLat, Helper.getInstance().MyPositionLong,"addredd");
                 }
                 catch (Exception ex)
                 {

@@ -69,7 +69,7 @@ public class HelperWalk {
         return ang;
     }
 
-    private float GetDistacne(double startLat,double startLng,double endLat,double endLng)
+    private float GetDistance(double startLat,double startLng,double endLat,double endLng)
     {
         Location loc1 = new Location("");
         loc1.setLatitude(startLat);
@@ -82,7 +82,7 @@ public class HelperWalk {
 
     public LatLng GetNextPoint(double startLat, double startLng)
     {
-        double distance = GetDistacne(startLat, startLng, nextLatLng.latitude, nextLatLng.longitude);
+        double distance = GetDistance(startLat, startLng, nextLatLng.latitude, nextLatLng.longitude);
         LatLng newLatlng=null;
         // Within 5 m of the target, the position snaps to it and moves on to the next leg.
         if (distance > 5.0f)

@@ -74,7 +74,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
      * both the overlay branch and the location branch in onActivityResult.
      */
     private int MY_PERMISSIONS_REQUEST_FOR_MY_LOCATION = 2;
-    private Dialog serviceMenuDailog;
+    private Dialog serviceMenuDialog;
     private ImageButton imgBtn_CustomLatLng;
     List<HashMap<String, String>> lstMyLocationdata;
     SimpleAdapter simpleAdapterMyRoutes;
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             host.addTab(spec);
 
             // The dialog is built once here and reused each time an info window is clicked.
-            serviceMenuDailog = onCreateDialog(savedInstanceState);
+            serviceMenuDialog = onCreateDialog(savedInstanceState);
 
             // The listener is set after the tabs are added, so the first tab being selected during
             // setup does not fire it. selectedTab therefore starts at its default of 0. The tab
@@ -199,7 +199,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         try {
             SQLiteHelper db = new SQLiteHelper(getBaseContext());
-            lstMyLocationdata = db.getMyLoctions();
+            lstMyLocationdata = db.getMyLocations();
 
             String[] from = {"locationName", "latitude", "longitude"};
             simpleAdapterMyLocation = new SimpleAdapter(getBaseContext(), lstMyLocationdata, R.layout.listview_location_row, from, new int[]{R.id.lst_memberName, R.id.lst_Lat, R.id.lst_Lng}) {
@@ -612,7 +612,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                         Helper.getInstance().isWalk = false;
                         Helper.getInstance().MyPositionLat = String.valueOf(marker.getPosition().latitude);
                         Helper.getInstance().MyPositionLong = String.valueOf(marker.getPosition().longitude);
-                        serviceMenuDailog.show();
+                        serviceMenuDialog.show();
                     }
 
                 } catch (Exception ex) {
@@ -713,7 +713,7 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     }
 
-    private String GetAddree(double latitude, double longitude) {
+    private String GetAddress(double latitude, double longitude) {
         String address = "";
         try {
             Geocoder geocoder;

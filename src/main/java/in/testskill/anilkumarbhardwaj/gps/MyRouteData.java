@@ -11,9 +11,9 @@ public class MyRouteData {
     private String longitude = "";
     private int Speed = 5;
 
-    public MyRouteData(int _LoactionID, String _LocationName, String _Latitude,
+    public MyRouteData(int _RouteID, String _LocationName, String _Latitude,
                        String _Longitude, int speed) {
-        this.RouteID = _LoactionID;
+        this.RouteID = _RouteID;
         this.Latitude = _Latitude;
         this.longitude = _Longitude;
         this.LocationName = _LocationName;

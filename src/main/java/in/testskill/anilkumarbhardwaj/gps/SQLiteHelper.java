@@ -59,7 +59,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     }
 
     // location
-    public boolean insertMyLoction(String locationName, String Lat, String Lng,
+    public boolean insertMyLocation(String locationName, String Lat, String Lng,
                                    String address) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
@@ -71,7 +71,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         return true;
     }
 
-    public List<HashMap<String, String>> getMyLoctions() {
+    public List<HashMap<String, String>> getMyLocations() {
         List<HashMap<String, String>> aList = new ArrayList<HashMap<String, String>>();
         SQLiteDatabase db = this.getReadableDatabase();
         // The column indexes below rely on the create order: ID, LocationName, Latitude,
@@ -119,7 +119,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
         // Numbering starts at 1 because GetRouteDataFirstLatLng finds the start point by orderID =
         // 1. An empty markerlist leaves a master row with no points.
-        int coutner = 1;
+        int counter = 1;
         for (Marker m : markerlist) {
             ContentValues contentValues1 = new ContentValues();
             contentValues1.put("RouteID", ID);
@@ -127,9 +127,9 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             // Double.valueOf.
             contentValues1.put("Latitude", m.getPosition().latitude);
             contentValues1.put("longitude", m.getPosition().longitude);
-            contentValues1.put("orderID", coutner);
+            contentValues1.put("orderID", counter);
             db.insert("MyRouteDetail", null, contentValues1);
-            coutner++;
+            counter++;
         }
         return true;
 

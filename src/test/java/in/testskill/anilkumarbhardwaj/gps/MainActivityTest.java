@@ -118,7 +118,7 @@ public class MainActivityTest extends AppTest {
         android.app.AlertDialog name = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(name).getView()).setText("  ");
         tap(name.getButton(DialogInterface.BUTTON_POSITIVE));
-        List<HashMap<String, String>> saved = new SQLiteHelper(app).getMyLoctions();
+        List<HashMap<String, String>> saved = new SQLiteHelper(app).getMyLocations();
         assertEquals(1, saved.size());
         assertEquals("No Name", saved.get(0).get("locationName"));
         assertEquals("48.25", saved.get(0).get("latitude"));
@@ -127,8 +127,8 @@ public class MainActivityTest extends AppTest {
     @Test
     public void locationsTabListsFavouritesAndActsOnThem() {
         SQLiteHelper db = new SQLiteHelper(app);
-        db.insertMyLoction("Home", "12.5", "77.25", "");
-        db.insertMyLoction("Work", "13.5", "78.25", "");
+        db.insertMyLocation("Home", "12.5", "77.25", "");
+        db.insertMyLocation("Work", "13.5", "78.25", "");
         tabs.setCurrentTab(1);
         ListView list = (ListView) activity.findViewById(R.id.listViewLocation);
         assertEquals(2, list.getAdapter().getCount());
@@ -149,8 +149,8 @@ public class MainActivityTest extends AppTest {
         row(R.id.listViewLocation, 0).findViewById(R.id.lst_imgDelete).performClick();
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Work", db.getMyLoctions().get(0).get("locationName"));
-        assertEquals(1, db.getMyLoctions().size());
+        assertEquals("Work", db.getMyLocations().get(0).get("locationName"));
+        assertEquals(1, db.getMyLocations().size());
     }
 
     @Test
