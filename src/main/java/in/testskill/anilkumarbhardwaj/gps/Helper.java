@@ -45,28 +45,28 @@ public class Helper {
      * example because nothing handles market: URIs, it falls back to the web store page for the
      * same package id.
      */
-    public void RateMe(Context MainActivity)
+    public void RateMe(Context context)
     {
         // Declared outside the try so the fallback in the catch can reuse it.
         String packageName="";
         try
         {
-            packageName=MainActivity.getApplicationContext().getPackageName();
+            packageName=context.getApplicationContext().getPackageName();
             Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             // Keep the market page out of the back stack so that pressing back returns to the app.
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-            MainActivity.startActivity(goToMarket);
+            context.startActivity(goToMarket);
         } catch (Exception e)
         {
             // This second start is not guarded, so a failure here propagates to the caller.
-            MainActivity.startActivity(new Intent(
+            context.startActivity(new Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("http://play.google.com/store/apps/details?id="+packageName)));
         }
     }
-    public void sendEmail(Context MainActivity)
+    public void sendEmail(Context context)
     {
         try {
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -79,15 +79,15 @@ public class Helper {
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback: GPS Go");
             // A missing email client surfaces as ActivityNotFoundException and is shown as a
             // toast.
-            MainActivity.startActivity(Intent.createChooser(emailIntent, "Choose an Email client..."));
+            context.startActivity(Intent.createChooser(emailIntent, "Choose an Email client..."));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(MainActivity, "There is no email client installed.", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "There is no email client installed.", Toast.LENGTH_LONG).show();
         }
     }
     /**
      * Same as sendEmail, but the body is the given error text.
      */
-    public void sendErrorEmail(Context MainActivity,String error)
+    public void sendErrorEmail(Context context,String error)
     {
         try {
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
@@ -99,33 +99,33 @@ public class Helper {
             emailIntent.putExtra(Intent.EXTRA_TEXT,error);
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@mail.example"});
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Error: GPS Go");
-            MainActivity.startActivity(Intent.createChooser(emailIntent, "Choose an Email client...").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(Intent.createChooser(emailIntent, "Choose an Email client...").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(MainActivity, "There is no email client installed.", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "There is no email client installed.", Toast.LENGTH_LONG).show();
         }
     }
     /**
      * Opens the messaging app with the store link prefilled; any failure to start only shows a
      * toast.
      */
-    public void SendSMS(Context MainActivity)
+    public void SendSMS(Context context)
     {
         try {
-            String packageName=MainActivity.getApplicationContext().getPackageName();
+            String packageName=context.getApplicationContext().getPackageName();
             String URl="http://play.google.com/store/apps/details?id="+packageName;
             Intent sendIntent = new Intent(Intent.ACTION_VIEW);
             sendIntent.putExtra("sms_body", URl);
             sendIntent.setType("vnd.android-dir/mms-sms");
-            MainActivity.startActivity(sendIntent);
+            context.startActivity(sendIntent);
         } catch (Exception e)
         {
-            Toast.makeText(MainActivity, "Unable to send SMS.", Toast.LENGTH_LONG).show();
+            Toast.makeText(context, "Unable to send SMS.", Toast.LENGTH_LONG).show();
         }
     }
 
-    public void ShowMessage(Context MainActivity,String msg)
+    public void ShowMessage(Context context,String msg)
     {
-        Toast.makeText(MainActivity,msg,Toast.LENGTH_LONG).show();
+        Toast.makeText(context,msg,Toast.LENGTH_LONG).show();
     }
     /**
      * The dialog is returned unshown and cannot be cancelled, so back will not close it. The

@@ -115,10 +115,10 @@ public class HelperMap {
             // Rebuilding re-letters the markers: removing 'b' from a,b,c turns the old 'c' into
             // 'b'.
             int size=markersList.size();
-            LatLng[] stockArr= new LatLng[markersList.size()];
+            LatLng[] positions= new LatLng[markersList.size()];
             for(int i=0;i<size;i++)
             {
-                stockArr[i]=new LatLng(markersList.get(i).getPosition().latitude,markersList.get(i).getPosition().longitude);
+                positions[i]=new LatLng(markersList.get(i).getPosition().latitude,markersList.get(i).getPosition().longitude);
             }
 
             markersList.clear();
@@ -126,7 +126,7 @@ public class HelperMap {
             mMap.clear();
             for(int i=0;i<size;i++)
             {
-                AddMarker(context,mMap,stockArr[i],markersList);
+                AddMarker(context,mMap,positions[i],markersList);
             }
 
         }

@@ -10,11 +10,11 @@ import android.content.SharedPreferences;
 public class HelperSharedPreferences {
     private static String sharedPreferencesName = "MySettings";
 
-    public static void SetSpeed(Context context, int ID)
+    public static void SetSpeed(Context context, int speed)
     {
         SharedPreferences pref = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         // commit writes synchronously and blocks the calling thread until the write is done.
-        pref.edit().putInt("JoyStickSpeed", ID).commit();
+        pref.edit().putInt("JoyStickSpeed", speed).commit();
     }
     public static int GetSpeed(Context context)
     {

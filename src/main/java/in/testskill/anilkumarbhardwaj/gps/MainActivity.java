@@ -147,9 +147,9 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
             });
 
             //Admob
-            AdView layout = (AdView) findViewById(R.id.adView);
+            AdView adView = (AdView) findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
-            layout.loadAd(adRequest);
+            adView.loadAd(adRequest);
 
             imgBtn_CustomLatLng = (ImageButton) findViewById(R.id.imgBtn_CustomLatLng);
             imgBtn_CustomLatLng.setOnClickListener(new View.OnClickListener() {
@@ -485,8 +485,8 @@ public class MainActivity extends AppCompatActivity implements OnMapReadyCallbac
                 }
                 break;
             case R.id.action_Help:
-                Intent mainIntent2 = new Intent(this, help.class);
-                startActivity(mainIntent2);
+                Intent helpIntent = new Intent(this, help.class);
+                startActivity(helpIntent);
                 break;
             case R.id.action_RateMe:
                 Helper.getInstance().RateMe(this);

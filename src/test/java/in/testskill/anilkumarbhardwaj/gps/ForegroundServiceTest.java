@@ -51,7 +51,7 @@ public class ForegroundServiceTest extends AppTest {
         TextView bar = (TextView) window(R.id.txtLanLngValue).findViewById(R.id.txtLanLngValue);
         assertEquals(" Lat/Long = 12.5/77.25", bar.getText().toString());
 
-        JoystickView joystick = service.vv;
+        JoystickView joystick = service.joystickView;
         joystick.layout(0, 0, 200, 200);
         touch(joystick, MotionEvent.ACTION_DOWN, 100, 10);
         idle(50);
@@ -124,9 +124,9 @@ public class ForegroundServiceTest extends AppTest {
         assertEquals(200, HelperSharedPreferences.GetRefreshRate(app));
 
         ForegroundService service = startAt(new LatLng(0, 0));
-        assertEquals(25, ((SeekBar) ((ViewGroup) service.vv.getParent()).getChildAt(1)).getProgress());
-        service.vv.layout(0, 0, 200, 200);
-        touch(service.vv, MotionEvent.ACTION_DOWN, 200, 100);
+        assertEquals(25, ((SeekBar) ((ViewGroup) service.joystickView.getParent()).getChildAt(1)).getProgress());
+        service.joystickView.layout(0, 0, 200, 200);
+        touch(service.joystickView, MotionEvent.ACTION_DOWN, 200, 100);
         idle(900);
         // Callbacks at 0, 200, ... 800 ms, each 25/3600/5 km east.
         double perCall = 25 / 3600d / 5 / 6371 * 180 / Math.PI;

@@ -146,7 +146,7 @@ public class RouteTest extends AppTest {
         ForegroundService restarted = Robolectric.buildService(ForegroundService.class).create().get();
         restarted.onStartCommand(null, 0, 2);
         idle(400);
-        assertTrue(restarted.vv != null);
+        assertTrue(restarted.joystickView != null);
         assertEquals(A.latitude, pushed().getLatitude(), 1e-12);
         tap(window(R.id.Imgbtn_walk).findViewById(R.id.Imgbtn_quitService));
         assertTrue(shadowOf(restarted).isStoppedBySelf());
