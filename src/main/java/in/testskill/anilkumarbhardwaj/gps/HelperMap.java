@@ -39,8 +39,8 @@ public class HelperMap {
             // toast and adds nothing.
             if(len<26) {
                 // markers are labelled 'a'..'z'
-                char c = (char) (97 + len);
-                // 97 is 'a', so index 0 loads mark_a and index 25 loads mark_z.
+                char c = (char) ('a' + len);
+                // Index 0 loads mark_a and index 25 loads mark_z.
                 int resID = context.getResources().getIdentifier("mark_" + c, "drawable", context.getPackageName());
                 Bitmap icon = BitmapFactory.decodeResource(context.getResources(), resID);
                 Bitmap bitmap=icon;

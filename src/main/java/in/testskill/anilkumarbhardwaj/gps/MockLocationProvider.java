@@ -41,7 +41,7 @@ public class MockLocationProvider {
             // Location.setElapsedRealtimeNanos exists only from API 17. From that level on,
             // setTestProviderLocation rejects a location that lacks it, so it is set whenever
             // available.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 mockLocation
                         .setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
             }
