@@ -43,11 +43,10 @@ public class HelperMap {
                 // Index 0 loads mark_a and index 25 loads mark_z.
                 int resID = context.getResources().getIdentifier("mark_" + c, "drawable", context.getPackageName());
                 Bitmap icon = BitmapFactory.decodeResource(context.getResources(), resID);
-                Bitmap bitmap=icon;
                 mark = mMap.addMarker(new MarkerOptions().position(point).
                         anchor(0.5f, 1).title(String.valueOf(c))
                         .draggable(true)
-                        .icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
+                        .icon(BitmapDescriptorFactory.fromBitmap(icon)));
                 markersList.add(mark);
                 // The polygon is rebuilt after every add so it always includes the new marker.
                 DrawPolygon(context, true,markersList,mMap);

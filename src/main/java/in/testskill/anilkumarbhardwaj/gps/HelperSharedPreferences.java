@@ -39,8 +39,7 @@ public class HelperSharedPreferences {
     {
         SharedPreferences pref = context.getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
         // 100 when never set.
-        int speed = pref.getInt("RefreshRate", 100);
-        return speed;
+        return pref.getInt("RefreshRate", 100);
     }
     /**
      * All four values go in one commit, so readers never see a mix of old and new values.

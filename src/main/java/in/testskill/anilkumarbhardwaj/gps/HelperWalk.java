@@ -65,8 +65,7 @@ public class HelperWalk {
                 dLong = (2.0 * Math.PI + dLong);
         }
         // Normalised to 0..360 degrees, clockwise from north.
-        double ang = (Math.toDegrees(Math.atan2(dLong, dPhi)) + 360.0) % 360.0;
-        return ang;
+        return (Math.toDegrees(Math.atan2(dLong, dPhi)) + 360.0) % 360.0;
     }
 
     private float GetDistance(double startLat,double startLng,double endLat,double endLng)
